@@ -208,7 +208,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         cleanedView.setTypeface( Typeface.createFromAsset( getContext().getAssets(), "FjallaOne-Regular.ttf" ) );
 
         final LottieAnimationView animView = (LottieAnimationView) animationLayout.findViewById( R.id.lottie_animation );
-        animView.b( true );
+        animView.loop( true );
         animView.setOnClickListener( this );
 
         TextView usedAndTotalTxt = (TextView) animationLayout.findViewById( R.id.used_and_total );
@@ -233,8 +233,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
 
                 // Both storage permissions must be granted. If either is missing, the generated
                 // value below is used.
-                if( android.support.v4.content.a_2.b( getContext( ), Manifest.permission.READ_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.a_2.b( getContext( ),
+                if( android.support.v4.content.ContextCompat.checkSelfPermission( getContext( ), Manifest.permission.READ_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission( getContext( ),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED )
                 {
                     scanner = JunkScanner.getInstance( );
@@ -247,8 +247,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                     // n lies in [200000, 250000) and is animated times 1000. For example n =
                     // 210000 animates to 210,000,000.
                     int  n = (int) ( Math.random() * 50000 + 200000 );
-                    lastJunkSize = n;
-                    animateJunkSize( lastJunkSize * 1000 );
+                    lastJunkSize = n * 1000L;
+                    animateJunkSize( lastJunkSize );
                 }
             }
             else
@@ -303,7 +303,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
             params_tapToClean.topMargin = DisplayUtil.dpToPx( getContext(), 18 );
         }
 
-        animView.b();
+        animView.playAnimation();
         // The params were changed in place in either branch. Setting them back makes the margins
         // and size take effect.
         usedAndTotalTxt.setLayoutParams( params_usedAndTotal );
@@ -446,7 +446,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
 
         radioGroup.check( R.id.animation_radiobutton );
         // 设置ViewPager页面滑动监听事件
-        viewPager.a( new ViewPager.OnPageChangeListener( )
+        viewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener( )
         {
             @Override
             public void onPageScrollStateChanged( int position )
@@ -489,7 +489,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         switch( view.getId() )
         {
             case R.id.drawer_menu:
-                ((MainActivity)getActivity()).drawerLayout.e( Gravity.START );
+                ((MainActivity)getActivity()).drawerLayout.openDrawer( Gravity.START );
                 break;
             case R.id.boost_button:
                 intent = new Intent( getContext(), MemBoostActivity.class );

@@ -1,0 +1,7 @@
+package com.master.booster.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity
+{
+}

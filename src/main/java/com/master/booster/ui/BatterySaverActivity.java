@@ -1,0 +1,8 @@
+package com.master.booster.ui;
+
+/**
+ * Opened from the pages; its feature is not part of this code.
+ */
+public class BatterySaverActivity extends BaseActivity
+{
+}

@@ -71,6 +71,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
      */
     private long pendingSize = 0;
     private long displayedSize = 0;
+    private ValueAnimator sizeAnimator;
     /**
      * Static, so the value outlives this fragment instance and is reused when firstRun is already
      * false.
@@ -102,6 +103,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                         && "MB".equals( formatSizeUnit( TOTAL_SIZE ) ) ) )
         {
             ValueAnimator taskTotalRamAnim = ValueAnimator.ofFloat( displayedSize, TOTAL_SIZE );
+            sizeAnimator = taskTotalRamAnim;
             taskTotalRamAnim.setDuration( 2000 );
             taskTotalRamAnim.addUpdateListener( new ValueAnimator.AnimatorUpdateListener( )
             {
@@ -363,9 +365,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
             public void run( )
             {
                 // Always recorded, even during an animation, so onAnimationEnd can pick it up. A
-                // new animation starts only when the size grew.
+                // new animation starts only when the size grew and no animation is running.
                 pendingSize = size;
-                if( displayedSize < size )
+                if( displayedSize < size && ( sizeAnimator == null || !sizeAnimator.isRunning( ) ) )
                     animateJunkSize( size );
             }
         } );

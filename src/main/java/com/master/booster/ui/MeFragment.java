@@ -1,5 +1,6 @@
 package com.master.booster.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -115,7 +116,14 @@ public class MeFragment extends Fragment implements View.OnClickListener
         intent.setData( Uri.parse( "mailto:feedback@mail.example" ) );
         intent.putExtra( Intent.EXTRA_SUBJECT, "这是标题" ); // 主题
         intent.putExtra( Intent.EXTRA_TEXT, "这是内容" ); // 正文
-        startActivity( intent );
+        try
+        {
+            startActivity( intent );
+        }
+        catch( ActivityNotFoundException e )
+        {
+            // No email app is installed, so the tap opens nothing.
+        }
     }
 
     private void shareApp()

@@ -1,6 +1,7 @@
 package com.master.booster.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class MeAndToolsTest
         assertTrue( share.getStringExtra( Intent.EXTRA_TEXT ).contains( activity.getPackageName( ) ) );
 
         assertAdCardShows( );
+
+        // With no email app installed, feedback starts nothing and the page stays.
+        shadowOf( activity.getApplication( ) ).checkActivities( true );
+        assertNull( click( R.id.feedback_btn ) );
     }
 
     @Test

@@ -7,14 +7,14 @@ T=target
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES="-S src/main/res"
-PACKAGES=com.facebook
+PACKAGES=
 for aar in $T/aar/*.aar
 do
     dir=$T/aar-x/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes
     [ -d "$dir/res" ] && RES="$RES -S $dir/res"
-    PACKAGES="$PACKAGES:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
+    PACKAGES="${PACKAGES:+$PACKAGES:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \

@@ -38,7 +38,7 @@ public class WhiteListforTaskKillerActivity extends BaseActivity implements View
         backButton = findViewById( R.id.back_btn );
         backButton.setOnClickListener( this );
 
-        progressBar = findViewById(  com.facebook.R.id.progress_bar );
+        progressBar = findViewById( R.id.progress_bar );
         listView = findViewById( R.id.notification_white_list );
     }
 

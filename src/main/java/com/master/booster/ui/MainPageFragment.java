@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -235,8 +236,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
 
                 // Both storage permissions must be granted. If either is missing, the generated
                 // value below is used.
-                if( android.support.v4.content.ContextCompat.checkSelfPermission( getContext( ), Manifest.permission.READ_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.ContextCompat.checkSelfPermission( getContext( ),
+                if( ContextCompat.checkSelfPermission( getContext( ), Manifest.permission.READ_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission( getContext( ),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED )
                 {
                     scanner = JunkScanner.getInstance( );

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
         long installTime = SettingsManager.getInstance( getContext() ).getInstallTime();
         // Whole days since install plus one, so the first day shows 1. For example 36 hours is
         // 129,600,000 ms / 86,400,000 = 1, shown as 2.
-        int days = (int)((System.currentTimeMillis() - installTime)/86400000) + 1;
+        int days = (int)((System.currentTimeMillis() - installTime)/DateUtils.DAY_IN_MILLIS) + 1;
 
         // The word " days" is appended in English for every locale.
         String thanksForYouBeingWithusTxt_s = String.format( thanksForYouBeingWithus, days + " days" );

@@ -102,7 +102,7 @@ public class WhiteListforTaskKillerActivity extends BaseActivity implements View
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_notification_white_list);
 
-        if( Build.VERSION.SDK_INT >= 21 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
             getWindow().setStatusBarColor( ColorUtil.toStatusBarColor( getResources().getColor( R.color.color_FF4677F9 )) );
 
         packageManager = getPackageManager();

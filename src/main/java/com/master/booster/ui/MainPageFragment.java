@@ -95,7 +95,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         // activity.
         if( getActivity() == null || getActivity().isFinishing() ) return;
 
-        final TextView cleanedView = (TextView) animationLayout.findViewById( R.id.cleaned );
+        final TextView cleanedView = animationLayout.findViewById( R.id.cleaned );
         cleanedView.setTypeface( Typeface.createFromAsset( getContext().getAssets(), "FjallaOne-Regular.ttf" ) );
 
         // Animate only the first value or a change that stays within MB
@@ -196,26 +196,26 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
      */
     private void initViews( )
     {
-        RelativeLayout boostButton = (RelativeLayout) rootView.findViewById( R.id.boost_button );
-        RelativeLayout appmanageButton = (RelativeLayout) rootView.findViewById( R.id.appmanage_button );
+        RelativeLayout boostButton = rootView.findViewById( R.id.boost_button );
+        RelativeLayout appmanageButton = rootView.findViewById( R.id.appmanage_button );
 
-        RelativeLayout cpuCoolButton = (RelativeLayout) rootView.findViewById( R.id.cpu_cool_button );
-        RelativeLayout batterySaveButton = (RelativeLayout) rootView.findViewById( R.id.battery_save_button );
+        RelativeLayout cpuCoolButton = rootView.findViewById( R.id.cpu_cool_button );
+        RelativeLayout batterySaveButton = rootView.findViewById( R.id.battery_save_button );
 
         boostButton.setOnClickListener( this );
         appmanageButton.setOnClickListener( this );
         cpuCoolButton.setOnClickListener( this );
         batterySaveButton.setOnClickListener( this );
 
-        final TextView cleanedView = (TextView) animationLayout.findViewById( R.id.cleaned );
+        final TextView cleanedView = animationLayout.findViewById( R.id.cleaned );
         cleanedView.setTypeface( Typeface.createFromAsset( getContext().getAssets(), "FjallaOne-Regular.ttf" ) );
 
-        final LottieAnimationView animView = (LottieAnimationView) animationLayout.findViewById( R.id.lottie_animation );
+        final LottieAnimationView animView = animationLayout.findViewById( R.id.lottie_animation );
         animView.loop( true );
         animView.setOnClickListener( this );
 
-        TextView usedAndTotalTxt = (TextView) animationLayout.findViewById( R.id.used_and_total );
-        TextView tapToCleanTxt = (TextView) animationLayout.findViewById( R.id.tap_to_clean );
+        TextView usedAndTotalTxt = animationLayout.findViewById( R.id.used_and_total );
+        TextView tapToCleanTxt = animationLayout.findViewById( R.id.tap_to_clean );
 
         RelativeLayout.LayoutParams params_usedAndTotal = (RelativeLayout.LayoutParams) usedAndTotalTxt.getLayoutParams();
         RelativeLayout.LayoutParams params_tapToClean = (RelativeLayout.LayoutParams) tapToCleanTxt.getLayoutParams();
@@ -339,7 +339,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                 // Runs later on the main thread, when the fragment may already be detached.
                 if( getActivity() == null || getActivity().isFinishing() ) return;
 
-                final TextView cleanedView = (TextView) animationLayout.findViewById( R.id.cleaned );
+                final TextView cleanedView = animationLayout.findViewById( R.id.cleaned );
                 cleanedView.setTypeface( Typeface.createFromAsset( getContext().getAssets(), "FjallaOne-Regular.ttf" ) );
 
                 // cleanTask is only assigned where the scan is started with this listener.
@@ -381,22 +381,22 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
 
     public void initMainPage( )
     {
-        ImageView drawerMenuButton = (ImageView) rootView.findViewById( R.id.drawer_menu );
+        ImageView drawerMenuButton = rootView.findViewById( R.id.drawer_menu );
         drawerMenuButton.setOnClickListener( this );
 
-        TextView cleanerTxt = (TextView) rootView.findViewById( R.id.cleaner );
+        TextView cleanerTxt = rootView.findViewById( R.id.cleaner );
         cleanerTxt.setTypeface( Typeface.createFromAsset( getContext().getAssets(), "FjallaOne-Regular.ttf" ) );
 
         // Cleared so a repeated onCreateView does not add the same pages twice.
         pages.clear( );
-        viewPager = (ViewPager) rootView.findViewById( R.id.view_pager );
+        viewPager = rootView.findViewById( R.id.view_pager );
         // Inflated without a parent. The pager adapter attaches and detaches them itself.
         animationLayout = (RelativeLayout) LayoutInflater.from( getContext() ).inflate( R.layout.mainpage_animation_layout, null, false );
         adLayout = (RelativeLayout) LayoutInflater.from( getContext() ).inflate( R.layout.viewpager_ad_layout, null, false );
         animationLayout.requestFocus();
         animationLayout.setClickable( true );
         pages.add( animationLayout );
-        radioGroup = (RadioGroup) rootView.findViewById( R.id.radio_group );
+        radioGroup = rootView.findViewById( R.id.radio_group );
 
         // The adapter keeps this same list, so pages must be filled before the pager asks for
         // items.

@@ -32,7 +32,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
 
     private void initViews( )
     {
-        TextView thanksForYouBeingWithusTxt = (TextView) rootView.findViewById( R.id.being_with_us_for_days );
+        TextView thanksForYouBeingWithusTxt = rootView.findViewById( R.id.being_with_us_for_days );
         String thanksForYouBeingWithus = getResources().getString( R.string.thanks_for_you_being_with_us );
 
         long installTime = SettingsManager.getInstance( getContext() ).getInstallTime();
@@ -46,7 +46,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
         // Parsed as HTML so the resource string can carry markup.
         thanksForYouBeingWithusTxt.setText( Html.fromHtml( thanksForYouBeingWithusTxt_s ) );
 
-        TextView helpSaveSpaceTxt = (TextView) rootView.findViewById( R.id.we_have_helped_save_space );
+        TextView helpSaveSpaceTxt = rootView.findViewById( R.id.we_have_helped_save_space );
         String helpSaveSpace = getResources().getString( R.string.we_have_helped_save_for );
         long spaveSize = SettingsManager.getInstance( getContext() ).getSavedSpace();
         // Zero means no value is stored yet. A value in [10000, 20000) is then saved, so later
@@ -74,7 +74,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
         shareButton.setOnClickListener( this );
         aboutButton.setOnClickListener( this );
 
-        RelativeLayout adContainer = (RelativeLayout) rootView.findViewById( R.id.ad_container );
+        RelativeLayout adContainer = rootView.findViewById( R.id.ad_container );
         showAdCard( adContainer );
     }
 

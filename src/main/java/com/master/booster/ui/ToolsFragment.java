@@ -25,13 +25,13 @@ public class ToolsFragment extends Fragment implements View.OnClickListener
 
     private void initViews( )
     {
-        RelativeLayout notificationCleanButton = (RelativeLayout) rootView.findViewById( R.id.notification_clean_btn );
-        RelativeLayout junkCleanButton = (RelativeLayout) rootView.findViewById( R.id.junk_clean_btn );
+        RelativeLayout notificationCleanButton = rootView.findViewById( R.id.notification_clean_btn );
+        RelativeLayout junkCleanButton = rootView.findViewById( R.id.junk_clean_btn );
 
         notificationCleanButton.setOnClickListener( this );
         junkCleanButton.setOnClickListener( this );
 
-        RelativeLayout adContainer = (RelativeLayout) rootView.findViewById( R.id.ad_container );
+        RelativeLayout adContainer = rootView.findViewById( R.id.ad_container );
         showAdCard( adContainer );
     }
 

@@ -59,7 +59,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
     private RadioGroup radioGroup;
     private ArrayList<View> pages = new ArrayList<>( );
     private JunkScanner scanner;
-    private ScanTask cleanTask;
+    private ScanTask scanTask;
 
     private boolean touchHandled = false;
     private float downX = 0;
@@ -81,15 +81,15 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
     private boolean firstRun = true;
 
     /**
-     * Counts the label from displayedSize up to TOTAL_SIZE over 2000 ms. This only happens for the
+     * Counts the label from displayedSize up to totalSize over 2000 ms. This only happens for the
      * first value or when both values format in MB. Otherwise GB, KB and B values are set
      * directly. A new MB value whose previous value was in another unit leaves the text as it was,
      * but displayedSize still moves.
      */
-    private void animateJunkSize( final long TOTAL_SIZE )
+    private void animateJunkSize( final long totalSize )
     {
         if( Config.DEBUG )
-            Log.d( TAG, "runTopAnimation size:" + TOTAL_SIZE );
+            Log.d( TAG, "runTopAnimation size:" + totalSize );
 
         // Also runs from posted callbacks, which can arrive after the fragment has left its
         // activity.
@@ -100,13 +100,12 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
 
         // Animate only the first value or a change that stays within MB
         if( displayedSize == 0 ||
-                (formatSizeUnit( displayedSize ).equals( formatSizeUnit( TOTAL_SIZE ) )
-                        && "MB".equals( formatSizeUnit( TOTAL_SIZE ) ) ) )
+                (formatSizeUnit( displayedSize ).equals( formatSizeUnit( totalSize ) )
+                        && "MB".equals( formatSizeUnit( totalSize ) ) ) )
         {
-            ValueAnimator taskTotalRamAnim = ValueAnimator.ofFloat( displayedSize, TOTAL_SIZE );
-            sizeAnimator = taskTotalRamAnim;
-            taskTotalRamAnim.setDuration( 2000 );
-            taskTotalRamAnim.addUpdateListener( new ValueAnimator.AnimatorUpdateListener( )
+            sizeAnimator = ValueAnimator.ofFloat( displayedSize, totalSize );
+            sizeAnimator.setDuration( 2000 );
+            sizeAnimator.addUpdateListener( new ValueAnimator.AnimatorUpdateListener( )
             {
                 @Override
                 public void onAnimationUpdate( ValueAnimator valueAnimator )
@@ -125,7 +124,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                     cleanedView.setText( text );
                 }
             } );
-            taskTotalRamAnim.addListener( new Animator.AnimatorListener( )
+            sizeAnimator.addListener( new Animator.AnimatorListener( )
             {
                 @Override
                 public void onAnimationStart( Animator animation )
@@ -152,21 +151,21 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                 {
                 }
             } );
-            taskTotalRamAnim.start( );
+            sizeAnimator.start( );
         }
         else
         {
-            if( "GB".equals( formatSizeUnit( TOTAL_SIZE ) )
-                    || "KB".equals( formatSizeUnit( TOTAL_SIZE ) )
-                    || "B".equals( formatSizeUnit( TOTAL_SIZE ) ) )
+            if( "GB".equals( formatSizeUnit( totalSize ) )
+                    || "KB".equals( formatSizeUnit( totalSize ) )
+                    || "B".equals( formatSizeUnit( totalSize ) ) )
             {
-                cleanedView.setText( FormatUtil.formatSize( TOTAL_SIZE ) );
+                cleanedView.setText( FormatUtil.formatSize( totalSize ) );
             }
         }
 
         // Set immediately, not at animation end, so later calls and the onAnimationEnd check
         // compare against the newest target.
-        displayedSize = TOTAL_SIZE;
+        displayedSize = totalSize;
     }
 
     /**
@@ -242,8 +241,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                 {
                     scanner = JunkScanner.getInstance( );
                     // Progress and completion come back through this fragment's ScanListener
-                    // methods, which rely on cleanTask being set here.
-                    cleanTask = (ScanTask) scanner.startScan( this, false, false );
+                    // methods, which rely on scanTask being set here.
+                    scanTask = (ScanTask) scanner.startScan( this, false, false );
                 }
                 else
                 {
@@ -342,8 +341,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
                 final TextView cleanedView = animationLayout.findViewById( R.id.cleaned );
                 cleanedView.setTypeface( Typeface.createFromAsset( getContext().getAssets(), "FjallaOne-Regular.ttf" ) );
 
-                // cleanTask is only assigned where the scan is started with this listener.
-                lastJunkSize = cleanTask.getResult().getTotalSize();
+                // scanTask is only assigned where the scan is started with this listener.
+                lastJunkSize = scanTask.getResult().getTotalSize();
                 cleanedView.setText( FormatUtil.formatSize( lastJunkSize ) );
             }
         });
@@ -452,19 +451,19 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         viewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener( )
         {
             @Override
-            public void onPageScrollStateChanged( int position )
+            public void onPageScrollStateChanged( int state )
             {
             }
 
             @Override
-            public void onPageScrolled( int arg0, float arg1, int arg2 )
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
             {
             }
 
             @Override
-            public void onPageSelected( int arg0 )
+            public void onPageSelected( int position )
             {
-                switch( arg0 )
+                switch( position )
                 {
                     case 0:
                         radioGroup.check( R.id.animation_radiobutton );
@@ -565,10 +564,10 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public boolean isViewFromObject( View arg0, Object arg1 )
+        public boolean isViewFromObject( View view, Object object )
         {
             // Identity match works because instantiateItem returns the page view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

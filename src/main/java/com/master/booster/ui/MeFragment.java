@@ -48,16 +48,16 @@ public class MeFragment extends Fragment implements View.OnClickListener
 
         TextView helpSaveSpaceTxt = rootView.findViewById( R.id.we_have_helped_save_space );
         String helpSaveSpace = getResources().getString( R.string.we_have_helped_save_for );
-        long spaveSize = SettingsManager.getInstance( getContext() ).getSavedSpace();
+        long savedSpace = SettingsManager.getInstance( getContext() ).getSavedSpace();
         // Zero means no value is stored yet. A value in [10000, 20000) is then saved, so later
         // visits show the same number.
-        if( spaveSize == 0 )
+        if( savedSpace == 0 )
         {
-            spaveSize = (long) ( Math.random() * 10000 + 10000 );
-            SettingsManager.getInstance( getContext() ).setSavedSpace( spaveSize );
+            savedSpace = (long) ( Math.random() * 10000 + 10000 );
+            SettingsManager.getInstance( getContext() ).setSavedSpace( savedSpace );
         }
 
-        String helpSaveSpaceTxt_s = String.format( helpSaveSpace, FormatUtil.formatSize( spaveSize ) );
+        String helpSaveSpaceTxt_s = String.format( helpSaveSpace, FormatUtil.formatSize( savedSpace ) );
 
         helpSaveSpaceTxt.setText( Html.fromHtml( helpSaveSpaceTxt_s ) );
 

@@ -175,7 +175,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
     private String formatSizeUnit( long size )
     {
         String strSize = FormatUtil.formatSize( size );
-        String strUnit = "";
+        String strUnit;
 
         if( strSize.endsWith( "GB" ) )
             strUnit = "GB";
@@ -549,9 +549,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
      */
     class MainPagerAdapter extends PagerAdapter
     {
-        private java.util.ArrayList<View> views = new java.util.ArrayList<>( );
+        private ArrayList<View> views;
 
-        public MainPagerAdapter( java.util.ArrayList<View> views )
+        public MainPagerAdapter( ArrayList<View> views )
         {
             // Keeps the caller's list rather than a copy, so changes to pages show up here.
             this.views = views;
